@@ -71,8 +71,8 @@ public class FCMmessageActivity extends AppCompatActivity {
                 notificationAdapter = new NotificationAdapter(this, gMessagesList);
                 rv_notification.setLayoutManager(new LinearLayoutManager(rv_notification.getContext()));
                 rv_notification.setAdapter(notificationAdapter);
-                // Position equal to the list size scrolls toward the end of the list.
-                rv_notification.scrollToPosition(gMessagesList.size());
+                // The last position scrolls to the end of the list, where the newest message is.
+                rv_notification.scrollToPosition(gMessagesList.size() - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

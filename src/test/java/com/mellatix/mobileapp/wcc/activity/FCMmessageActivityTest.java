@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -50,6 +51,16 @@ public class FCMmessageActivityTest {
         assertEquals("Offer", text(row, R.id.tv_title));
         assertEquals("Welding rods at half price", text(row, R.id.tv_body));
         assertEquals("just now", text(row, R.id.tv_time));
+    }
+
+    @Test
+    public void listOpensAtTheNewestMessage() {
+        for (int i = 0; i < 30; i++) {
+            receive("Message " + i, "body");
+        }
+        RecyclerView list = Robolectric.buildActivity(FCMmessageActivity.class).setup().get().findViewById(R.id.rv_notofication);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(29, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
     }
 
     @Test
