@@ -78,11 +78,8 @@ public class PermissionManager {
         final ArrayList<PermissionEnum> denied = new ArrayList<>();
         final ArrayList<PermissionEnum> deniedForever = new ArrayList<>();
         final ArrayList<PermissionEnum> asked = new ArrayList<>();
-        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+        for (int i = 0; i < grantResults.length; i++) {
             PermissionEnum permission = PermissionEnum.fromManifestPermission(permissions[i]);
-            if (permission == null) {
-                continue;
-            }
             asked.add(permission);
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permission);
