@@ -56,9 +56,10 @@ public class FCMmessageActivity extends AppCompatActivity {
      * this to pick up new rows.
      */
     private void SetNotitification() {
-        gcmMessageDataSource = new GcmMessageDataSource(this);
+        gcmMessageDataSource = new GcmMessageDataSource(getApplicationContext());
         gcmMessageDataSource.open();
         List<FcmMessage> gMessagesList = gcmMessageDataSource.get("1000");
+        gcmMessageDataSource.close();
 
         Log.e(TAG, "Size..." + gMessagesList.size());
         try {

@@ -93,6 +93,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 startActivity(new Intent(InformationActivity.this, HomeActivity.class));
                 finish();
             }

@@ -214,15 +214,25 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         AppUtils.showProgressDialog("Please wait...",RegisterActivity.this);
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mFirebaseDatabase = mFirebaseInstance.getReference("users");
-        mFirebaseDatabase.getRef().addListenerForSingleValueEvent(new ValueEventListener() {
+        mFirebaseDatabase.child(mobile).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
-                // The snapshot holds every user's record, passwords included, so only its size is logged
+                // The snapshot holds this number's record, its password hash included, so only its size is logged
                 Log.e(TAG,"DataSnapshot....."+dataSnapshot.getChildrenCount());
 
-                    if(dataSnapshot.hasChild(mobile)){
+                    if(dataSnapshot.getValue()!=null){
+                        // Only the owner, who knows its password (stored as typed before salts were kept), may update it
+                        Object salt = dataSnapshot.child("salt").getValue();
+                        if (!(salt == null ? password : AppUtils.hashPassword(password, (String) salt)).equals(dataSnapshot.child("password").getValue())) {
+                            AppUtils.hideProgressDialog();
+                            et_password.startAnimation(shake);
+                            et_password.setError("Wrong password for this number");
+                            return;
+                        }
                         Log.e(TAG,"User alredy register but update FCM Token.....");
-                        mFirebaseDatabase.child(mobile).child("password").setValue(password);
+                        salt = AppUtils.newSalt();
+                        mFirebaseDatabase.child(mobile).child("salt").setValue(salt);
+                        mFirebaseDatabase.child(mobile).child("password").setValue(AppUtils.hashPassword(password, (String) salt));
                         mFirebaseDatabase.child(mobile).child("entrydate").setValue(AppUtils.getCurrentDate());
                         mFirebaseDatabase.child(mobile).child("fcmkey").setValue(regId);
                         mFirebaseDatabase.child(mobile).child("companyname").setValue(companyname);
@@ -259,7 +269,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         userData.put("imei", AppUtils.getIMEI(RegisterActivity.this));
                         userData.put("name", username);
                         userData.put("uid", mobile);
-                        userData.put("password", password);
+                        String salt = AppUtils.newSalt();
+                        userData.put("salt", salt);
+                        userData.put("password", AppUtils.hashPassword(password, salt));
                         userData.put("usertype", usertype);
                         userData.put("usernumber", mobile);
                         userData.put("image", "default");
@@ -276,7 +288,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                AppUtils.hideProgressDialog();
+                Toast.makeText(RegisterActivity.this, "Registration failed, please try again!", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -6,6 +6,7 @@ import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.mellatix.mobileapp.wcc.GetTimeAgo;
 import com.mellatix.mobileapp.wcc.R;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +161,7 @@ public class RegisterActivityTest {
         assertEquals(AppUtils.COMMONSTATUS, user.get("status"));
         assertEquals("offline", user.get("currentstatus"));
         assertEquals("default", user.get("thumb_image"));
+        assertNotEquals("secret", user.get("password"));
         assertEquals("9876543210", PrefManager.getUserNumber(app));
         assertEquals("true", PreferenceManager.getDefaultSharedPreferences(app).getString(AppUtils.LOGINPREFSTATUS, null));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -167,11 +169,10 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void knownNumberHasItsFieldsUpdatedAndKeepsTheRest() {
-        Map<String, String> old = new HashMap<>();
-        old.put("name", "Old");
-        old.put("image", "photo.png");
-        FirebaseDatabase.getInstance().getReference("users").child("9000000001").setValue(old);
+    public void knownNumberWithItsPasswordHasItsFieldsUpdatedAndKeepsTheRest() {
+        fill(launch(), "9000000001", "Old", "Acme", "old@acme.in", 1);
+        DatabaseReference old = FirebaseDatabase.getInstance().getReference("users").child("9000000001");
+        old.child("image").setValue("photo.png");
 
         RegisterActivity activity = launch();
         fill(activity, "9000000001", "Bala", "Forge", "bala@forge.in", 2);
@@ -182,5 +183,11 @@ public class RegisterActivityTest {
         assertEquals("photo.png", user.get("image"));
         assertEquals("9000000001", PrefManager.getUserNumber(app));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        old.child("password").setValue("other");
+        RegisterActivity stranger = launch();
+        fill(stranger, "9000000001", "Eve", "Evil", "eve@evil.in", 1);
+        assertEquals("Bala", Users.get("9000000001").get("name"));
+        assertFalse(stranger.isFinishing());
     }
 }
