@@ -90,7 +90,7 @@ public class FCMmessageActivity extends AppCompatActivity {
     }
 
     private void initComponent() {
-        mToolbar = (Toolbar) findViewById(R.id.main_page_toolbar);
+        mToolbar = findViewById(R.id.main_page_toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Notifications");
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class FCMmessageActivity extends AppCompatActivity {
 
     private void swiperefresh() {
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -66,9 +66,9 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        final Button btn_provider = (Button) dialog.findViewById(R.id.btn_provider);
-        Button btn_user = (Button) dialog.findViewById(R.id.btn_user);
-        Button btn_close = (Button) dialog.findViewById(R.id.btn_close);
+        final Button btn_provider = dialog.findViewById(R.id.btn_provider);
+        Button btn_user = dialog.findViewById(R.id.btn_user);
+        Button btn_close = dialog.findViewById(R.id.btn_close);
         btn_provider.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -108,7 +108,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
      * addComponent attaches listeners, or that call fails on null.
      */
     private void initComponent() {
-        mToolbar = (Toolbar) findViewById(R.id.main_page_toolbar);
+        mToolbar = findViewById(R.id.main_page_toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Welding Techniques");
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -120,17 +120,17 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        linearAbrasion_General = (RelativeLayout) findViewById(R.id.linearAbrasion_General);
-        linearAluminium_General = (RelativeLayout) findViewById(R.id.linearAluminium_General);
-        linearCastIron = (RelativeLayout) findViewById(R.id.linearCastIron);
-        linearCavitation = (RelativeLayout) findViewById(R.id.linearCavitation);
-        linearCopperandCopperAlloys_General = (RelativeLayout) findViewById(R.id.linearCopperandCopperAlloys_General);
-        linearCorrosion = (RelativeLayout) findViewById(R.id.linearCorrosion);
-        linearErosion = (RelativeLayout) findViewById(R.id.linearErosion);
-        linearFriction_General = (RelativeLayout) findViewById(R.id.linearFriction_General);
-        linearHeat = (RelativeLayout) findViewById(R.id.linearHeat);
-        linearStainlesssteels = (RelativeLayout) findViewById(R.id.linearStainlesssteels);
-        linearSteel_General = (RelativeLayout) findViewById(R.id.linearSteel_General);
+        linearAbrasion_General = findViewById(R.id.linearAbrasion_General);
+        linearAluminium_General = findViewById(R.id.linearAluminium_General);
+        linearCastIron = findViewById(R.id.linearCastIron);
+        linearCavitation = findViewById(R.id.linearCavitation);
+        linearCopperandCopperAlloys_General = findViewById(R.id.linearCopperandCopperAlloys_General);
+        linearCorrosion = findViewById(R.id.linearCorrosion);
+        linearErosion = findViewById(R.id.linearErosion);
+        linearFriction_General = findViewById(R.id.linearFriction_General);
+        linearHeat = findViewById(R.id.linearHeat);
+        linearStainlesssteels = findViewById(R.id.linearStainlesssteels);
+        linearSteel_General = findViewById(R.id.linearSteel_General);
 
     }
 

@@ -53,17 +53,17 @@ public class InformationActivity1 extends AppCompatActivity implements View.OnCl
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        linearAbrasion_General = (RelativeLayout) findViewById(R.id.linearAbrasion_General);
-        linearAluminium_General = (RelativeLayout) findViewById(R.id.linearAluminium_General);
-        linearCastIron = (RelativeLayout) findViewById(R.id.linearCastIron);
-        linearCavitation = (RelativeLayout) findViewById(R.id.linearCavitation);
-        linearCopperandCopperAlloys_General = (RelativeLayout) findViewById(R.id.linearCopperandCopperAlloys_General);
-        linearCorrosion = (RelativeLayout) findViewById(R.id.linearCorrosion);
-        linearErosion = (RelativeLayout) findViewById(R.id.linearErosion);
-        linearFriction_General = (RelativeLayout) findViewById(R.id.linearFriction_General);
-        linearHeat = (RelativeLayout) findViewById(R.id.linearHeat);
-        linearStainlesssteels = (RelativeLayout) findViewById(R.id.linearStainlesssteels);
-        linearSteel_General = (RelativeLayout) findViewById(R.id.linearSteel_General);
+        linearAbrasion_General = findViewById(R.id.linearAbrasion_General);
+        linearAluminium_General = findViewById(R.id.linearAluminium_General);
+        linearCastIron = findViewById(R.id.linearCastIron);
+        linearCavitation = findViewById(R.id.linearCavitation);
+        linearCopperandCopperAlloys_General = findViewById(R.id.linearCopperandCopperAlloys_General);
+        linearCorrosion = findViewById(R.id.linearCorrosion);
+        linearErosion = findViewById(R.id.linearErosion);
+        linearFriction_General = findViewById(R.id.linearFriction_General);
+        linearHeat = findViewById(R.id.linearHeat);
+        linearStainlesssteels = findViewById(R.id.linearStainlesssteels);
+        linearSteel_General = findViewById(R.id.linearSteel_General);
     }
 
     private void addComponent() {

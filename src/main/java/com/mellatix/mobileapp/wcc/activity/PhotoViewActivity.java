@@ -47,7 +47,7 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
         addComponent();
         path=getIntent().getStringExtra("path");
         Log.e(TAG,"path...."+path);
-        mToolbar = (Toolbar) findViewById(R.id.main_app_bar);
+        mToolbar = findViewById(R.id.main_app_bar);
         setSupportActionBar(mToolbar);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
         getSupportActionBar().setTitle(R.string.app_name);
