@@ -58,7 +58,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
     private void openDialog() {
         final Dialog dialog = new Dialog(this);
 
-        Window window = dialog.getWindow();
         // requestWindowFeature must come before setContentView, or the framework throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_select);
